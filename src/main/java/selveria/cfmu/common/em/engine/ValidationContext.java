@@ -1,0 +1,7 @@
+package selveria.cfmu.common.em.engine;
+
+public interface ValidationContext {
+
+  boolean isDefault();
+
+}
