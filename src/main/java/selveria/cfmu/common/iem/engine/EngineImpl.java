@@ -65,16 +65,14 @@ public final class EngineImpl extends Engine {
     }
 
     private Class<?> getUD() {
-      Class<?> ud = null;
       try {
         // Loading the user-defined type also runs its static initialisers. Errors thrown there are
         // not Exceptions and pass through unwrapped.
-        ud = Class.forName(udName);
+        return Class.forName(udName);
       }
       catch (Exception e) {
         throw new EngineException("Unable to load class '"+udName+"'", e);
       }
-      return ud;
     }
 
     // Finds the public nested class named "Engine" declared directly in the user-defined type.
@@ -85,8 +83,7 @@ public final class EngineImpl extends Engine {
         // getClasses() also returns public member classes inherited from supertypes. The
         // enclosing-class check keeps only an Engine declared in the type itself, and at most one
         // can match.
-        Class<?>[] udClasses = ud.getClasses();
-        for (Class<?> udClass : udClasses) {
+        for (Class<?> udClass : ud.getClasses()) {
           if ((udClass.getEnclosingClass() == ud) && (ENGINE_CLASS_NAME.equals(udClass.getSimpleName()))) {
             ec = udClass;
           }
